@@ -453,10 +453,10 @@ public class Gallery88352 extends AndromoActivity implements ItemClickListener {
               }
             };
             new AlertDialog.Builder(this)
-              .b(alertMessageRationale)
-              .a(android.R.string.ok, buttonListener)
-              .b(android.R.string.cancel, buttonListener)
-              .c().show();
+              .setMessage(alertMessageRationale)
+              .setPositiveButton(android.R.string.ok, buttonListener)
+              .setNegativeButton(android.R.string.cancel, buttonListener)
+              .create().show();
           } else {
             ActivityCompat.requestPermissions(this,
                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
