@@ -234,6 +234,7 @@ public class Gallery88352 extends AndromoActivity implements ItemClickListener {
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, finalUri));
           } catch (IOException ioe) {
             ioe.printStackTrace();
+            destinationFile.delete();
           }
         }
         return finalUri;
@@ -259,6 +260,7 @@ public class Gallery88352 extends AndromoActivity implements ItemClickListener {
         finalUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
             Integer.toString(imageId));
       }
+      cursor.close();
     }
     // A row is inserted only when none was found and the file exists, so a missing copy never gets
     // a MediaStore entry.
@@ -348,6 +350,7 @@ public class Gallery88352 extends AndromoActivity implements ItemClickListener {
           InputStream is = this.getResources().getAssets().open(assetPath);
           WallpaperManager wm = WallpaperManager.getInstance(this);
           wm.setStream(is);
+          is.close();
           getActivityTitleForAnalytics();
         } catch (IOException e) {
           wallpaperSetting = false;
@@ -400,6 +403,7 @@ public class Gallery88352 extends AndromoActivity implements ItemClickListener {
                   InputStream is = this.getResources().getAssets().open(assetPath);
                   WallpaperManager wm = WallpaperManager.getInstance(this);
                   wm.setStream(is);
+                  is.close();
 
                   getActivityTitleForAnalytics();
                 } catch (IOException ioe) {
