@@ -99,8 +99,7 @@ public class FileAssetProvider extends ContentProvider {
     }
     try {
       // The caller owns the returned descriptor and must close it.
-      AssetFileDescriptor descriptor = mAssets.openFd(path);
-      return descriptor;
+      return mAssets.openFd(path);
     } catch (IOException ex) {
       throw new FileNotFoundException(buildErrorMessage(uri));
     }
@@ -120,8 +119,7 @@ public class FileAssetProvider extends ContentProvider {
       throw new FileNotFoundException(buildErrorMessage(url));
     }
     try {
-      AssetFileDescriptor descriptor = mAssets.openFd(path);
-      return descriptor;
+      return mAssets.openFd(path);
     } catch (IOException ex) {
       throw new FileNotFoundException(buildErrorMessage(url));
     }

@@ -95,7 +95,7 @@ public class Gallery88352 extends AndromoActivity implements ItemClickListener {
         if (Gallery88352.wallpaperEnabled || Gallery88352.shareEnabled) {
           v.setOnCreateContextMenuListener(this);
         }
-        thumbnail = (ImageView) v.findViewById(R.id.thumbnail);
+        thumbnail = v.findViewById(R.id.thumbnail);
         if (thumbnail != null) {
           thumbnail.setLayoutParams(new LinearLayout.LayoutParams(size, size));
         }
@@ -422,8 +422,7 @@ public class Gallery88352 extends AndromoActivity implements ItemClickListener {
 
   @Override
   public boolean onCreateOptionsMenu(Menu menu) {
-    boolean result = super.onCreateOptionsMenu(menu);
-    return result;
+    return super.onCreateOptionsMenu(menu);
   }
 
   @Override
@@ -483,7 +482,7 @@ public class Gallery88352 extends AndromoActivity implements ItemClickListener {
             // The URI points at FileAssetProvider, whose path after the authority is the asset
             // path, so nothing is copied to storage for sharing.
             editIntent.putExtra(Intent.EXTRA_STREAM,
-                Uri.parse("content://com.myapp.Coral.Reef.Hd.Wallpaper.provider.FileAssetProvider/".concat(String.valueOf(assetPath))));
+                Uri.parse("content://com.myapp.Coral.Reef.Hd.Wallpaper.provider.FileAssetProvider/".concat(assetPath)));
             editIntent = Intent.createChooser(editIntent, getString(R.string.share_using));
           } else {
             editIntent = null;
@@ -576,7 +575,7 @@ public class Gallery88352 extends AndromoActivity implements ItemClickListener {
 
     setToolbarTitle(R.string.Gallery88352_activity_title);
 
-    recyclerView = (RecyclerView) findViewById(R.id.recycler);
+    recyclerView = findViewById(R.id.recycler);
     if (recyclerView != null) {
       Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 
@@ -586,7 +585,7 @@ public class Gallery88352 extends AndromoActivity implements ItemClickListener {
       // spans with cells of 320.
       itemWidth = Math.min(display.getWidth() / 3, display.getHeight() / 3);
       spanCount = display.getWidth() / itemWidth;
-      if ((double) spanCount < ((double) display.getWidth()) / ((double) itemWidth)) {
+      if (spanCount < (double) display.getWidth() / itemWidth) {
         spanCount++;
       }
       itemWidth = display.getWidth() / spanCount;
@@ -620,8 +619,7 @@ public class Gallery88352 extends AndromoActivity implements ItemClickListener {
 
   @Override
   public boolean onOptionsItemSelected(MenuItem item) {
-    boolean result = super.onOptionsItemSelected(item);
-    return result;
+    return super.onOptionsItemSelected(item);
   }
 
   @Override
@@ -636,20 +634,17 @@ public class Gallery88352 extends AndromoActivity implements ItemClickListener {
 
   @Override
   protected boolean isParentReachable() {
-    String parentClass = "material";
-    return parentChecker.isReachable(this, parentClass);
+    return parentChecker.isReachable(this, "material");
   }
 
   @Override
   protected boolean isDetailActivity() {
-    boolean isDetail = false;
-    return isDetail;
+    return false;
   }
 
   @Override
   protected boolean isToolbarEnabled() {
-    boolean enabled = true;
-    return enabled;
+    return true;
   }
 
   @Override
