@@ -12,7 +12,7 @@ public final class FeatureChecker {
    * True when this device takes no wallpaper from the app.
    */
   public static boolean isWallpaperDisabled() {
-    if (Build.VERSION.SDK_INT < 24) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
       return false;
     }
     WallpaperManager wm = WallpaperManager.getInstance(AndromoApplication.getInstance());

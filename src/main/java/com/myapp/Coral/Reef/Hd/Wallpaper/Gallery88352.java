@@ -201,7 +201,7 @@ public class Gallery88352 extends AndromoActivity implements ItemClickListener {
         File destinationDirectory = null;
         // getExternalStoragePublicDirectory exists from API 8 on. Older releases build the same
         // Pictures path by hand.
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
           destinationDirectory =
               new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                   File.separator + "Coral Reef Hd Wallpaper");
@@ -340,7 +340,7 @@ public class Gallery88352 extends AndromoActivity implements ItemClickListener {
     }
     // Below API 9, unless the chooser is preferred, the asset stream goes straight to
     // WallpaperManager. Otherwise the image is copied out and offered through a "Set as" chooser.
-    if (Build.VERSION.SDK_INT < 9 && !WallpaperFallback.isChooserPreferred()) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperFallback.isChooserPreferred()) {
       String assetPath = getAssetPath(selectedPosition);
       if (assetPath != "") {
         try {
