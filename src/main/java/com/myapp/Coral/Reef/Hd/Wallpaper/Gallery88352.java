@@ -384,11 +384,11 @@ public class Gallery88352 extends AndromoActivity implements ItemClickListener {
             | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
         final String chooserTitle = getString(R.string.set_as_chooser_title);
-        Intent editIntent = Intent.createChooser(intent, chooserTitle);
-        editIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Intent chooserIntent = Intent.createChooser(intent, chooserTitle);
+        chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         getActivityTitleForAnalytics();
         try {
-          startActivity(editIntent);
+          startActivity(chooserIntent);
         } catch (ActivityNotFoundException e) {
           // No activity handles the chooser: fall back to setting the wallpaper directly.
           if (WallpaperFallback.isSupported()) {
@@ -473,23 +473,23 @@ public class Gallery88352 extends AndromoActivity implements ItemClickListener {
       break;
     case 3:
       if (shareEnabled) {
-        Intent editIntent = null;
+        Intent shareIntent = null;
         if (shareEnabled) {
-          editIntent = new Intent(Intent.ACTION_SEND);
-          editIntent.setType("image/jpeg");
+          shareIntent = new Intent(Intent.ACTION_SEND);
+          shareIntent.setType("image/jpeg");
           String assetPath = getAssetPath(chosenPosition);
           if (assetPath != "") {
             // The URI points at FileAssetProvider, whose path after the authority is the asset
             // path, so nothing is copied to storage for sharing.
-            editIntent.putExtra(Intent.EXTRA_STREAM,
+            shareIntent.putExtra(Intent.EXTRA_STREAM,
                 Uri.parse("content://com.myapp.Coral.Reef.Hd.Wallpaper.provider.FileAssetProvider/".concat(assetPath)));
-            editIntent = Intent.createChooser(editIntent, getString(R.string.share_using));
+            shareIntent = Intent.createChooser(shareIntent, getString(R.string.share_using));
           } else {
-            editIntent = null;
+            shareIntent = null;
           }
         }
-        if (editIntent != null) {
-          startActivity(editIntent);
+        if (shareIntent != null) {
+          startActivity(shareIntent);
         }
       }
       break;
@@ -670,10 +670,10 @@ public class Gallery88352 extends AndromoActivity implements ItemClickListener {
   }
 
   @Override
-  public void onRequestPermissionsResult(int pendingRequestType, String[] permissions, int[] grantResults) {
+  public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     // Only request code 2, the storage request for setting a wallpaper, is handled here.
-    if (pendingRequestType != 2) {
-      super.onRequestPermissionsResult(pendingRequestType, permissions, grantResults);
+    if (requestCode != 2) {
+      super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     } else {
       // If the request was cancelled, the result arrays are empty.
       if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
