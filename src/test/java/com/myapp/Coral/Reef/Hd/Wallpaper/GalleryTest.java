@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 
 public class GalleryTest extends GalleryRun {
 
-  /** J1; also the README's start command, which writes the screen to target/gallery.png. */
+  /** The app's start, as the README's start command runs it; it writes the screen to target/gallery.png. */
   @Test
   public void startShowsTheTitleAndEveryThumbnailInThreeColumns() throws Exception {
     Gallery88352 gallery = startGallery();
@@ -49,7 +49,6 @@ public class GalleryTest extends GalleryRun {
     }
   }
 
-  /** J2 */
   @Test
   public void tapOpensThatPhotoAndUpLeavesIt() throws Exception {
     // Fails the start of an activity that the manifest does not declare.

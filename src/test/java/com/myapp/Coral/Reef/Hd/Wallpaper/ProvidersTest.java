@@ -27,7 +27,6 @@ public class ProvidersTest extends GalleryRun {
 
   private static final String ASSETS = "content://com.myapp.Coral.Reef.Hd.Wallpaper.provider.FileAssetProvider/";
 
-  /** J7 */
   @Test
   public void shareSendsAStreamThatOpensToThePhoto() throws Exception {
     Gallery88352 gallery = startGallery();
@@ -45,7 +44,6 @@ public class ProvidersTest extends GalleryRun {
     }
   }
 
-  /** J8 */
   @Test
   public void assetProviderDescribesAndOpensAnAssetAndRefusesAMissingOne() throws Exception {
     ContentResolver resolver = app.getContentResolver();
@@ -75,7 +73,6 @@ public class ProvidersTest extends GalleryRun {
     }
   }
 
-  /** J9 */
   @Test
   public void fileProviderWrapperServesASavedPicture() throws Exception {
     File pictures = new File(

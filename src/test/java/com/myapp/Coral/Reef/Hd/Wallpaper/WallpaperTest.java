@@ -98,7 +98,6 @@ public class WallpaperTest extends GalleryRun {
     ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, mediaStore);
   }
 
-  /** J3 */
   @Test
   public void longPressOffersWallpaperAndShareForThatPhoto() throws Exception {
     Gallery88352 gallery = startGallery();
@@ -119,7 +118,6 @@ public class WallpaperTest extends GalleryRun {
     assertEquals(app.getString(title), item.getTitle().toString());
   }
 
-  /** J4 */
   @Test
   public void withPermissionThePhotoIsSavedAndOfferedToSetAs() throws Exception {
     shadowOf(app).grantPermissions(STORAGE);
@@ -142,7 +140,6 @@ public class WallpaperTest extends GalleryRun {
     assertEquals(saved.getAbsolutePath(), mediaStore.paths.get(mediaStore.paths.size() - 1));
   }
 
-  /** J5 */
   @Test
   public void withoutPermissionItIsRequestedAfterTheRationaleAndAGrantSetsTheWallpaper() throws Exception {
     Gallery88352 gallery = startGallery();
@@ -182,7 +179,7 @@ public class WallpaperTest extends GalleryRun {
     assertArrayEquals(new String[]{STORAGE}, request.requestedPermissions);
   }
 
-  /** J6: no app takes the "Set as" chooser and the system has no wallpaper picker. */
+  /** No app takes the "Set as" chooser and the system has no wallpaper picker. */
   @Test
   public void withNoSetAsAppThePhotoGoesToWallpaperManagerAndTheChangeIsConfirmed() throws Exception {
     shadowOf(app).grantPermissions(STORAGE);
@@ -197,7 +194,7 @@ public class WallpaperTest extends GalleryRun {
     assertEquals(app.getString(R.string.wallpaper_set_successfully), ShadowToast.getTextOfLatestToast());
   }
 
-  /** J6 with a wallpaper picker: it is started instead. */
+  /** No app takes the "Set as" chooser but the system has a wallpaper picker: it is started instead. */
   @Test
   public void withNoSetAsAppTheSystemWallpaperPickerIsStarted() throws Exception {
     shadowOf(app).grantPermissions(STORAGE);
